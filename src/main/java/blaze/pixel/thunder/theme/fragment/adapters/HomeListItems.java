@@ -1,0 +1,73 @@
+package blaze.pixel.thunder.theme.fragment.adapters;
+
+/**
+ * One home card. Small cards show a title header and a button, and large cards also show a banner
+ * image.
+ */
+public class HomeListItems {
+
+    private String title;
+    private String button;
+    private Boolean small;
+    private int image;
+    private int btnimage;
+
+    /**
+     * Small card constructor; image stays 0.
+     */
+    public HomeListItems(String title, int btnimage) {
+        this.title = title;
+        this.small = true;
+        this.btnimage = btnimage;
+    }
+
+    public HomeListItems(String title, int image, int btnimage) {
+        this.title = title;
+        this.image = image;
+        this.small = false;
+        this.btnimage = btnimage;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getButton() {
+        return button;
+    }
+
+    public void setButton(String button) {
+        this.button = button;
+    }
+
+    /**
+     * Boxed value. A null set through setSize throws when HomeAdapter unboxes it in its if test.
+     */
+    public Boolean isSmall() {
+        return small;
+    }
+
+    public void setSize(Boolean small) {
+        this.small = small;
+    }
+
+    public int getImage() {
+        return image;
+    }
+
+    public void setImage(int image) {
+        this.image = image;
+    }
+
+    public int getBtnimage() {
+        return btnimage;
+    }
+
+    public void setBtnimage(int btnimage) {
+        this.btnimage = btnimage;
+    }
+}
