@@ -45,21 +45,14 @@ public class IconRequestList {
             }
         });
 
-        for (ResolveInfo ri : allApps) {
-            String app_package_name = ri.activityInfo.packageName;
-            if (app_package_name.equals(context.getPackageName())) {
-                continue;
-            }
-        }
-
-
         if (allApps != null && !allApps.isEmpty()) {
             // Any exception, such as a missing package in getApplicationIcon, ends the loop. Apps
             // already added stay in the list.
             try {
                 for (ResolveInfo ri : allApps) {
-                    // only apps whose launcher activity is not yet in the appfilter
-                    if (!App_already_in_xml.contains(ri.activityInfo.packageName + "/" + ri.activityInfo.name)) {
+                    // only apps whose launcher activity is not yet in the appfilter, and not this app
+                    if (!App_already_in_xml.contains(ri.activityInfo.packageName + "/" + ri.activityInfo.name)
+                            && !ri.activityInfo.packageName.equals(context.getPackageName())) {
                         String app_package_name = ri.activityInfo.packageName;
                         String app_activity_name = ri.activityInfo.name;
 

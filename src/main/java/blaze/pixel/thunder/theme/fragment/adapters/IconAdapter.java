@@ -168,8 +168,8 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.ViewHolder> im
 
     @Override
     public int getItemCount() {
-        // n items plus n / adsPos ad slots; for example, 25 items give 27.
-        int count = PrefHelper.getShowAds(context) ? textArrayList.size() / adsPos + textArrayList.size() : textArrayList.size();
+        // n items plus one ad slot before every adsPos - 1 items; for example, 25 items give 28.
+        int count = PrefHelper.getShowAds(context) ? (textArrayList.size() + adsPos - 2) / (adsPos - 1) + textArrayList.size() : textArrayList.size();
         return count;
     }
 

@@ -1,0 +1,29 @@
+package blaze.pixel.thunder.theme.fragment.adapters;
+
+/**
+ * One launcher row: its title from launcher_titles, its icon and whether it is installed.
+ */
+public class LauncherListItems {
+
+    private String title;
+    private int icon;
+    private boolean installed;
+
+    public LauncherListItems(String title, int icon, boolean installed) {
+        this.title = title;
+        this.icon = icon;
+        this.installed = installed;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public boolean getInstalled() {
+        return installed;
+    }
+}
