@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -70,7 +71,15 @@ public class AppRun {
         return row;
     }
 
-    /** A launcher activity of the package, as the package manager lists it. */
+    /** Installs a package with a launcher activity, as the package manager lists it. */
+    public static void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(context().getPackageManager()).installPackage(info);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(launch, resolveInfo(packageName, label));
+    }
+
     public static ResolveInfo resolveInfo(String packageName, String label) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -70,11 +68,7 @@ public class MainActivityTest {
         assertEquals("https://play.google.com/store/apps/details?id=net.nurik.roman.muzei",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
-        PackageInfo muzei = new PackageInfo();
-        muzei.packageName = HomeFrag.MUZEI_PACKAGE;
-        shadowOf(activity.getPackageManager()).installPackage(muzei);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(HomeFrag.MUZEI_PACKAGE);
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(launch, AppRun.resolveInfo(HomeFrag.MUZEI_PACKAGE, "Muzei"));
+        AppRun.install(HomeFrag.MUZEI_PACKAGE, "Muzei");
         activity = AppRun.start();
         home = (RecyclerView) activity.findViewById(R.id.recycler_view);
         label = (TextView) AppRun.tapRow(home, 5).findViewById(R.id.txtSmallTitle);
