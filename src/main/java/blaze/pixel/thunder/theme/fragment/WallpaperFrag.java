@@ -64,14 +64,15 @@ public class WallpaperFrag extends Fragment implements OnTapListener, MainActivi
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // The span count of 1 here is replaced right away by the saved column setting.
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         layoutManager.setSpanCount(PrefHelper.getConfigColumns(getActivity()));
         // Ad positions fill a whole row and wallpapers take one cell. With 3 columns, for example,
-        // an ad spans 3.
+        // an ad spans 3. The row is this grid's own: a newly saved count applies once the view is
+        // made again.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (WallListAdapter.isViewAds(getActivity(), position)) ? PrefHelper.getConfigColumns(getActivity()) : 1;
+                return (WallListAdapter.isViewAds(getActivity(), position)) ? layoutManager.getSpanCount() : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
