@@ -6,10 +6,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -71,25 +72,20 @@ public class AppRun {
         return row;
     }
 
-    /** Installs a package with a launcher activity, as the package manager lists it. */
+    /** Installs a package with one launcher activity, packageName + ".Main", labelled label. */
     public static void install(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(context().getPackageManager()).installPackage(info);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
-        shadowOf(context().getPackageManager()).addResolveInfoForIntent(launch, resolveInfo(packageName, label));
-    }
-
-    public static ResolveInfo resolveInfo(String packageName, String label) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = packageName;
-        info.activityInfo.applicationInfo.nonLocalizedLabel = label;
-        info.nonLocalizedLabel = label;
-        return info;
+        shadowOf(context().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.GRAY));
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(context().getPackageManager()).addActivityIfNotPresent(main).applicationInfo = info.applicationInfo;
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
     public static void layout(View view) {
