@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,8 @@ public class HomeFrag extends Fragment implements OnTapListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A one-column grid gives its rows, inflated without a parent, the full width.
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // In the order onTapView opens them
         ArrayList<HomeListItems> cards = new ArrayList<>();
         cards.add(new HomeListItems(getString(R.string.home_title_apply), R.drawable.home_banner_apply, R.drawable.app_ic_drawer_apply_light));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,8 @@ public class LauncherFrag extends Fragment implements OnTapListener {
         }
         icons.recycle();
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A one-column grid gives its rows, inflated without a parent, the full width.
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         LauncherAdapter adapter = new LauncherAdapter(getActivity());
         adapter.updateList(mLaunchers);
         adapter.setOnTapListener(this);

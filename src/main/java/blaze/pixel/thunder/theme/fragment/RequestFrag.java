@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -49,7 +49,8 @@ public class RequestFrag extends Fragment implements OnTapListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A one-column grid gives its rows, inflated without a parent, the full width.
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         adapter = new IconRequestAdapter(getActivity());
         adapter.setOnTapListener(this);
         recyclerView.setAdapter(adapter);
