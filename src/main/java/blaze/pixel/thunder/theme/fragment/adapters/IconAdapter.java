@@ -168,8 +168,12 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.ViewHolder> im
 
     @Override
     public int getItemCount() {
+        return getItemCount(context, textArrayList.size());
+    }
+
+    public static int getItemCount(Context context, int size) {
         // n items plus one ad slot before every adsPos - 1 items; for example, 25 items give 28.
-        int count = PrefHelper.getShowAds(context) ? (textArrayList.size() + adsPos - 2) / (adsPos - 1) + textArrayList.size() : textArrayList.size();
+        int count = PrefHelper.getShowAds(context) ? (size + adsPos - 2) / (adsPos - 1) + size : size;
         return count;
     }
 

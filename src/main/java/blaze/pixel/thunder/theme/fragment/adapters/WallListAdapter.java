@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import blaze.pixel.thunder.theme.R;
 import blaze.pixel.thunder.theme.core.wallpaper.NodeWallpaper;
 import blaze.pixel.thunder.theme.util.AdsInfo;
-import blaze.pixel.thunder.theme.util.PrefHelper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pingstart.adsdk.AdsLoadListener;
@@ -80,9 +79,7 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        // As in IconAdapter: one ad cell before every nine wallpapers.
-        int n = wallpapers.size();
-        return PrefHelper.getShowAds(context) ? n + (n + 8) / 9 : n;
+        return IconAdapter.getItemCount(context, wallpapers.size());
     }
 
     public static boolean isViewAds(Context context, int position) {
