@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Window;
 import android.widget.ListView;
 
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,9 +100,12 @@ public class WallpaperTest {
     public void columnChoiceSetsSpanAndKeepsIt() throws InterruptedException {
         MainActivity activity = AppRun.start();
         wallpapers(activity);
-        RoboMenuItem columns = new RoboMenuItem(R.id.menu_item_columns);
-        columns.setTitle(activity.getString(R.string.menu_columns));
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, columns);
+        // Showing the menu prepares it again: it still holds the theme item and one columns item.
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        toolbar.showOverflowMenu();
+        AppRun.idle();
+        assertEquals(2, toolbar.getMenu().size());
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, toolbar.getMenu().findItem(R.id.menu_item_columns));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ListView list = dialog.getListView();
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);

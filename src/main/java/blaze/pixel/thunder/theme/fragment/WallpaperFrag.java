@@ -117,7 +117,8 @@ public class WallpaperFrag extends Fragment implements OnTapListener, MainActivi
     public void onPrepareOptionsMenu(Menu menu) {
         Log.i(FRAG_TAG, "onPrepareOptionsMenu");
         MenuInflater inflater = getActivity().getMenuInflater();
-        inflater.inflate(R.menu.wall_menu, menu);
+        // The menu is prepared again each time it is shown; the item is added only once.
+        if (menu.findItem(R.id.menu_item_columns) == null) inflater.inflate(R.menu.wall_menu, menu);
         MenuItem item = menu.findItem(R.id.menu_item_columns);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
