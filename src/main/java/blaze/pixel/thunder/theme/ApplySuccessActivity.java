@@ -222,8 +222,9 @@ public class ApplySuccessActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        // loadAds always runs in onCreate, so mAdsManager is set here.
+        // loadAds and createAndLoadNativeAd always run in onCreate, so both are set here.
         mAdsManager.destroy();
+        mNativeAd.destroy();
         super.onDestroy();
     }
 

@@ -29,10 +29,9 @@ public class CurrentActivities {
 
     public static void setCurrentActivities(Context context) {
         Log.i(TAG, "setCurrentActivities");
-        try {
+        try (InputStream inputStream = context.getResources().openRawResource(R.raw.appfilter)) {
             XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
             XmlPullParser myparser = xmlFactoryObject.newPullParser();
-            InputStream inputStream = context.getResources().openRawResource(R.raw.appfilter);
             myparser.setInput(inputStream, null);
             int event = myparser.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {

@@ -46,10 +46,9 @@ public class IconRequestList {
         });
 
         if (allApps != null && !allApps.isEmpty()) {
-            // Any exception, such as a missing package in getApplicationIcon, ends the loop. Apps
-            // already added stay in the list.
-            try {
-                for (ResolveInfo ri : allApps) {
+            // An exception, such as a missing package in getApplicationIcon, skips only that app.
+            for (ResolveInfo ri : allApps) {
+                try {
                     // only apps whose launcher activity is not yet in the appfilter, and not this app
                     if (!App_already_in_xml.contains(ri.activityInfo.packageName + "/" + ri.activityInfo.name)
                             && !ri.activityInfo.packageName.equals(context.getPackageName())) {
@@ -64,9 +63,10 @@ public class IconRequestList {
                         IconRequestListItems App_info = new IconRequestListItems(app_name, app_package_name, app_activity_name, app_icon, true);
                         appList.add(App_info);
                     }
-                }
 
-            } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.w(TAG, "skipped " + ri.activityInfo.packageName, e);
+                }
             }
         }
 

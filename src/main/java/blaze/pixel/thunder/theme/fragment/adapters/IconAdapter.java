@@ -131,27 +131,29 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.ViewHolder> im
         if (nativeAds.size() == 0) {
             mAdsManager.loadAds(this);
         } else {
-            // Loaded ads are kept while no holder is waiting.
-            if (adViews.size() == 0) return;
-            ViewHolder adView = adViews.poll();
-            final Ads ad = nativeAds.poll();
-            imageLoader.displayImage(ad.getIcon_link(), adView.imgIcon);
-            adView.imgIcon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ad.adsClick(context, new AdsClickListener() {
-                        @Override
-                        public void onAdsClicked() {
+            // Each waiting holder gets an ad while both last. Loaded ads are kept while no holder
+            // is waiting.
+            while (adViews.size() > 0 && nativeAds.size() > 0) {
+                ViewHolder adView = adViews.poll();
+                final Ads ad = nativeAds.poll();
+                imageLoader.displayImage(ad.getIcon_link(), adView.imgIcon);
+                adView.imgIcon.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ad.adsClick(context, new AdsClickListener() {
+                            @Override
+                            public void onAdsClicked() {
 
-                        }
+                            }
 
-                        @Override
-                        public void onError() {
+                            @Override
+                            public void onError() {
 
-                        }
-                    });
-                }
-            });
+                            }
+                        });
+                    }
+                });
+            }
         }
     }
 
