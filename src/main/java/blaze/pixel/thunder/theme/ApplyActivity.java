@@ -188,7 +188,7 @@ public class ApplyActivity extends AppCompatActivity {
     public void setupPreLollipopStatusBar() {
         // Only applies on API 19 and below. The status bar is made translucent and a tinted view
         // is drawn behind it to colour it.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import blaze.pixel.thunder.theme.util.AdsInfo;
 import blaze.pixel.thunder.theme.util.ApplyTheme;
 import blaze.pixel.thunder.theme.util.Launchers;
 
@@ -165,7 +166,7 @@ public class ApplySuccessActivity extends AppCompatActivity implements View.OnCl
 
     private void loadAds() {
         // publisher and slot ids at the ad network
-        mAdsManager = new AdsManager(this, 0, 0);
+        mAdsManager = new AdsManager(this, AdsInfo.PINGSTART_APP_ID, AdsInfo.PINGSTART_SLOT_ID);
         mAdsManager.loadAds(new AdsLoadListener() {
             @Override
             public void onLoadSucceeded(ArrayList adsList) {

@@ -29,7 +29,7 @@ public class GetDeviceInfo {
 
     public static String getSizeName(Context context) {
         int screenLayout = context.getResources().getConfiguration().screenLayout;
-        // The mask keeps only the size bits of screenLayout. 4 is the xlarge size value.
+        // The mask keeps only the size bits of screenLayout.
         switch (screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) {
             case Configuration.SCREENLAYOUT_SIZE_SMALL:
                 return "small";
@@ -37,7 +37,7 @@ public class GetDeviceInfo {
                 return "normal";
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 return "large";
-            case 4:
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 return "xlarge";
             default:
                 return "undefined";

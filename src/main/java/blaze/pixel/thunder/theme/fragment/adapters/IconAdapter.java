@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import blaze.pixel.thunder.theme.R;
+import blaze.pixel.thunder.theme.util.AdsInfo;
 import blaze.pixel.thunder.theme.util.DpPx;
 import blaze.pixel.thunder.theme.util.GetDeviceInfo;
 import blaze.pixel.thunder.theme.util.PrefHelper;
@@ -52,7 +53,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.ViewHolder> im
         this.context = context;
         this.textArrayList = new ArrayList<>();
         // Publisher and slot ids at the ad network
-        mAdsManager = new AdsManager(context, 0, 0);
+        mAdsManager = new AdsManager(context, AdsInfo.PINGSTART_APP_ID, AdsInfo.PINGSTART_SLOT_ID);
         // Requests ads up front so some are ready when the first ad cell binds.
         mAdsManager.loadAds(this);
     }

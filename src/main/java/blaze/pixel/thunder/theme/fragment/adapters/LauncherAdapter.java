@@ -98,11 +98,11 @@ public class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
                     // With ads enabled, applying goes through ApplySuccessActivity, which receives
-                    // the title as "launcher_title". Otherwise the theme is applied here directly.
+                    // the title as LAUNCHER_TITLE. Otherwise the theme is applied here directly.
                     // Either way the display title is what identifies the launcher.
                     if (PrefHelper.getShowAds(context) == true) {
                         Intent intent = new Intent(context, ApplySuccessActivity.class);
-                        intent.putExtra("launcher_title", textArrayList.get(position).getTitle());
+                        intent.putExtra(ApplySuccessActivity.LAUNCHER_TITLE, textArrayList.get(position).getTitle());
                         // No new-task flag is set, so context must be an Activity for this start
                         // to succeed.
                         context.startActivity(intent);
