@@ -82,23 +82,17 @@ public class ApplyActivity extends AppCompatActivity {
                     fab.setImageResource(R.drawable.app_ic_drawer_apply_light);
                     // The cards always appear in this fixed order: install status, about, icons
                     // help, wallpaper help, folders help.
-                    ApplyListItems l = new ApplyListItems(getResources().getString(R.string.launcher_installed),
-                            getResources().getString(R.string.launcher_installed_note));
-                    mLaunchers.add(l);
+                    mLaunchers.add(new ApplyListItems(getResources().getString(R.string.launcher_installed),
+                            getResources().getString(R.string.launcher_installed_note)));
                 } else {
                     fab.setImageResource(R.drawable.app_ic_card_play_download_light);
-                    ApplyListItems l = new ApplyListItems(getResources().getString(R.string.launcher_notinstalled),
-                            getResources().getString(R.string.launcher_notinstalled_note));
-                    mLaunchers.add(l);
+                    mLaunchers.add(new ApplyListItems(getResources().getString(R.string.launcher_notinstalled),
+                            getResources().getString(R.string.launcher_notinstalled_note)));
                 }
-                ApplyListItems l2 = new ApplyListItems(getString(R.string.launcher_card_title2), launcherAbout[i]);
-                mLaunchers.add(l2);
-                ApplyListItems h1 = new ApplyListItems(getString(R.string.launcher_card_title3), launcherHelpIcons[i]);
-                mLaunchers.add(h1);
-                ApplyListItems h2 = new ApplyListItems(getString(R.string.launcher_card_title4), launcherHelpWalls[i]);
-                mLaunchers.add(h2);
-                ApplyListItems h3 = new ApplyListItems(getString(R.string.launcher_card_title5), launcherHelpFolders[i]);
-                mLaunchers.add(h3);
+                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title2), launcherAbout[i]));
+                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title3), launcherHelpIcons[i]));
+                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title4), launcherHelpWalls[i]));
+                mLaunchers.add(new ApplyListItems(getString(R.string.launcher_card_title5), launcherHelpFolders[i]));
             }
         }
         final RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);

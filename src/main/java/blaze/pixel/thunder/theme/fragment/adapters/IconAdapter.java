@@ -176,8 +176,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.ViewHolder> im
 
     public static int getItemCount(Context context, int size) {
         // n items plus one ad slot before every adsPos - 1 items; for example, 25 items give 28.
-        int count = PrefHelper.getShowAds(context) ? (size + adsPos - 2) / (adsPos - 1) + size : size;
-        return count;
+        return PrefHelper.getShowAds(context) ? (size + adsPos - 2) / (adsPos - 1) + size : size;
     }
 
     public static boolean isViewAds(Context context, int position) {

@@ -86,11 +86,6 @@ public class IconRequestAdapter extends RecyclerView.Adapter<IconRequestAdapter.
     }
 
 
-  /*  ====== Animate Icons on list show ======
-    1. Create new setAnimation function in adapter
-    2. Call it from onBindViewHolder method
-    */
-
     private void setAnimation(View viewToAnimate, int position) {
         // lastPosition only grows, so each row bounces in the first time it is reached, and
         // scrolling back up never replays it.

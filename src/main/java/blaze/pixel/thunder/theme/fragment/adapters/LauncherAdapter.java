@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import blaze.pixel.thunder.theme.ApplySuccessActivity;
@@ -49,7 +48,7 @@ public class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.ViewHo
             cardView = (CardView) v.findViewById(R.id.cardview1);
             imgIcon = (ImageView) v.findViewById(R.id.launcher_icon);
             imgApply = (ImageView) v.findViewById(R.id.apply);
-            header = (RelativeLayout) v.findViewById(R.id.card_header);
+            header = v.findViewById(R.id.card_header);
         }
     }
 
@@ -100,7 +99,7 @@ public class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.ViewHo
                     // With ads enabled, applying goes through ApplySuccessActivity, which receives
                     // the title as LAUNCHER_TITLE. Otherwise the theme is applied here directly.
                     // Either way the display title is what identifies the launcher.
-                    if (PrefHelper.getShowAds(context) == true) {
+                    if (PrefHelper.getShowAds(context)) {
                         Intent intent = new Intent(context, ApplySuccessActivity.class);
                         intent.putExtra(ApplySuccessActivity.LAUNCHER_TITLE, textArrayList.get(position).getTitle());
                         // No new-task flag is set, so context must be an Activity for this start
@@ -191,11 +190,6 @@ public class LauncherAdapter extends RecyclerView.Adapter<LauncherAdapter.ViewHo
         setAnimation(viewHolder.cardView, position);
     }
 
-
-  /*  ====== Animate Icons on list show ======
-    1. Create new setAnimation function in adapter
-    2. Call it from onBindViewHolder method
-    */
 
     private void setAnimation(View viewToAnimate, int position) {
         // Same one-time bounce as the icon request list: lastPosition only grows, so rows already
