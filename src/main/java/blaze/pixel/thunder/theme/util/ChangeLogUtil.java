@@ -20,21 +20,21 @@ public class ChangeLogUtil extends Activity {
         int current = 1;
         // With no stored value the previous build counts as 1. A fresh install with versionCode 1
         // shows no changelog, while versionCode 5 does.
-        int build_int = mPreferences.getInt("Build Number", current);
-        int build_num1 = 0;
+        int stored_build = mPreferences.getInt("Build Number", current);
+        int version_code = 0;
         PackageManager packageManager = mContext.getPackageManager();
         if (packageManager != null) {
             try {
-                build_num1 = packageManager.getPackageInfo(mContext.getPackageName(), 0).versionCode;
+                version_code = packageManager.getPackageInfo(mContext.getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 Crashlytics.getInstance().core.logException(e);
             }
         }
-        // If the package lookup failed, build_num1 stays 0 and this never holds, so 1 is returned.
-        if (build_num1 > build_int) {
+        // If the package lookup failed, version_code stays 0 and this never holds, so 1 is returned.
+        if (version_code > stored_build) {
             SharedPreferences.Editor editor = mPreferences.edit();
-            editor.putInt("Build Number", build_num1);
+            editor.putInt("Build Number", version_code);
             editor.apply();
             Show_Changelog = true;
         }
@@ -46,29 +46,29 @@ public class ChangeLogUtil extends Activity {
 
     public static int getVersion(Context context) {
         mContext = context;
-        int build_num1 = 0;
+        int version_code = 0;
         PackageManager packageManager = mContext.getPackageManager();
         if (packageManager != null) {
             try {
-                build_num1 = packageManager.getPackageInfo(mContext.getPackageName(), 0).versionCode;
+                version_code = packageManager.getPackageInfo(mContext.getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 Crashlytics.getInstance().core.logException(e);
             }
         }
         // Returns 0 when the package manager is null or the lookup fails.
-        return build_num1;
+        return version_code;
     }
 
     /* Returns the current version name of the installed package
      */
     public static String getBuild(Context context) {
-        String String_build_num = null;
+        String version_name = null;
         PackageManager packageManager = context.getPackageManager();
         mContext = context;
         if (packageManager != null) {
             try {
-                String_build_num = packageManager.getPackageInfo(mContext.getPackageName(), 0).versionName;
+                version_name = packageManager.getPackageInfo(mContext.getPackageName(), 0).versionName;
 
             } catch (PackageManager.NameNotFoundException e) {
 
@@ -78,6 +78,6 @@ public class ChangeLogUtil extends Activity {
         }
         // Returns null when the package manager is null or the lookup fails, so callers must
         // handle null.
-        return String_build_num;
+        return version_name;
     }
 }
