@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import blaze.pixel.thunder.theme.R;
+import blaze.pixel.thunder.theme.fragment.HomeFrag;
 import blaze.pixel.thunder.theme.util.Colors;
 import blaze.pixel.thunder.theme.util.Launchers;
 import blaze.pixel.thunder.theme.util.PrefHelper;
@@ -125,7 +126,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             // The Muzei card is recognised by its title string. Its button and label switch on
             // whether that package is installed.
             if (item.getTitle().equals(context.getString(R.string.home_small_title1))) {
-                if (Launchers.isInstalled(context, "net.nurik.roman.muzei").
+                if (Launchers.isInstalled(context, HomeFrag.MUZEI_PACKAGE).
                         equals(context.getString(R.string.installed))) {
                     viewHolder.button.setImageResource(R.drawable.app_ic_card_settings_light);
                     viewHolder.txtSmallTitle.setText("Muzei Settings");
